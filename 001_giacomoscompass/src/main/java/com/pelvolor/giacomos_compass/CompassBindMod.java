@@ -138,7 +138,7 @@ public class CompassBindMod
             float x = tag.m_128457_("giacomosbussolaX");
             float y = tag.m_128457_("giacomosbussolaY");
             float z = tag.m_128457_("giacomosbussolaZ");
-            return GlobalPos.m_122643_(Level.f_46428_, new BlockPos((int)x, (int)y, (int)z));
+            return GlobalPos.m_122643_(Level.f_46428_, new BlockPos((int)Math.floor(x), (int)Math.floor(y), (int)Math.floor(z)));
         }
         else {
             return null;

@@ -1,0 +1,10 @@
+// Stands in for Minecraft: a namespaced name
+package net.minecraft.resources;
+
+public record ResourceLocation(String namespace, String path) {
+    public ResourceLocation(String name) {
+        this(name.contains(":") ? name.substring(0, name.indexOf(':')) : "minecraft", name.substring(name.indexOf(':') + 1));
+    }
+
+    public String toString() { return namespace + ":" + path; }
+}

@@ -1,0 +1,5 @@
+// Stands in for Minecraft: the anvil
+package net.minecraft.world.level.block;
+
+public class AnvilBlock extends Block {
+}

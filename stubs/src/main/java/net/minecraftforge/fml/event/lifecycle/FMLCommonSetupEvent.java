@@ -1,0 +1,7 @@
+// Stands in for Forge: posted on the mod bus once the mod is built
+package net.minecraftforge.fml.event.lifecycle;
+
+import net.minecraftforge.eventbus.api.Event;
+
+public class FMLCommonSetupEvent extends Event {
+}
