@@ -45,7 +45,10 @@ public class Main {
                     case "moveto" -> player.moveTo(Double.parseDouble(words[1]), Double.parseDouble(words[2]), Double.parseDouble(words[3]));
                     case "anvil" -> anvil(player, pos(words));
                     case "rename" -> rename(player, rest);
-                    case "cauldron" -> System.out.print(cauldron(player, pos(words)) + ", water level " + here.m_8055_(pos(words)).level() + "; ");
+                    case "cauldron" -> {
+                        BlockPos pos = pos(words);
+                        System.out.print(cauldron(player, pos) + ", water level " + here.m_8055_(pos).level() + "; ");
+                    }
                     case "lodestone" -> lodestone(player, pos(words));
                     default -> require(line, false);
                 }
