@@ -175,8 +175,8 @@ public class CompassBindMod {
             return;
 
         // Without NBT there is nothing to bind or clean
-        CompoundTag compound2 = outputStack.m_41783_();
-        if (compound2 == null)
+        CompoundTag outputTag = outputStack.m_41783_();
+        if (outputTag == null)
             return;
 
         BlockPos position = posByPlayer.get(player.m_7755_().getString());
@@ -196,31 +196,31 @@ public class CompassBindMod {
 
         ItemStack normal = new ItemStack(Items.f_42522_);
         if (outputStack.m_41611_().getString().equals(normal.m_41611_().getString())) {
-            cleanGiacomosCompass(compound2);
+            cleanGiacomosCompass(outputTag);
             player.m_36246_(CLEAN_COMPASS);
         } else {
             // The compass got a new name, so bind it
             if (!inputStack.m_41611_().equals(outputStack.m_41611_())) {
-                compound2.m_128379_("giacomosbussolaID", true);
+                outputTag.m_128379_("giacomosbussolaID", true);
 
                 player.m_36246_(BIND_COMPASS);
 
                 // A position is only stored when binding in the Overworld
                 if (e.getEntity().m_9236_().m_46472_() == Level.f_46428_) {
-                    compound2.m_128350_("giacomosbussolaX", posx);
-                    compound2.m_128350_("giacomosbussolaY", posy);
-                    compound2.m_128350_("giacomosbussolaZ", posz);
+                    outputTag.m_128350_("giacomosbussolaX", posx);
+                    outputTag.m_128350_("giacomosbussolaY", posy);
+                    outputTag.m_128350_("giacomosbussolaZ", posz);
                 } else {
-                    compound2.m_128473_("giacomosbussolaX");
-                    compound2.m_128473_("giacomosbussolaY");
-                    compound2.m_128473_("giacomosbussolaZ");
+                    outputTag.m_128473_("giacomosbussolaX");
+                    outputTag.m_128473_("giacomosbussolaY");
+                    outputTag.m_128473_("giacomosbussolaZ");
                 }
             }
         }
-        int repairCost = compound2.m_128451_("RepairCost");
+        int repairCost = outputTag.m_128451_("RepairCost");
         if (repairCost == 0)
-            compound2.m_128473_("RepairCost");
-        if (compound2.m_128456_())
+            outputTag.m_128473_("RepairCost");
+        if (outputTag.m_128456_())
             outputStack.m_41751_(null);
     }
 
