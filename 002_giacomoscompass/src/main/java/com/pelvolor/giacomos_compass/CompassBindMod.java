@@ -58,13 +58,13 @@ public class CompassBindMod {
                     (CompassItemPropertyFunction) ItemProperties.m_117829_(Items.f_42522_, angle);
             ItemProperties.register(Items.f_42522_, angle, new CompassItemPropertyFunction((level, stack, entity) -> {
                 if (CompassItem.m_40736_(stack)) {
-                    return (orig.f_234929_).m_234964_(level, stack, entity);
+                    return orig.f_234929_.m_234964_(level, stack, entity);
                 } else if (CompassBindMod.isGiacomosCompass(stack)) {
                     if (level.m_46472_() == Level.f_46428_) {
                         return getGiacomosPosition(stack);
                     }
                 } else {
-                    return (orig.f_234929_).m_234964_(level, stack, entity);
+                    return orig.f_234929_.m_234964_(level, stack, entity);
                 }
                 return null;
             }));
