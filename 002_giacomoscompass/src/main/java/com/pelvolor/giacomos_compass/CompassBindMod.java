@@ -147,10 +147,7 @@ public class CompassBindMod {
         Block block = state.m_60734_();
         if (block instanceof AnvilBlock) {
             BlockPos pos = e.getPos();
-            int x = (int) Math.floor(pos.m_123341_());
-            int y = (int) Math.floor(pos.m_123342_());
-            int z = (int) Math.floor(pos.m_123343_());
-            pos = new BlockPos(x, y, z);
+            pos = new BlockPos(pos.m_123341_(), pos.m_123342_(), pos.m_123343_());
             posByPlayer.put(e.getEntity().m_7755_().getString(), pos);
         }
     }
